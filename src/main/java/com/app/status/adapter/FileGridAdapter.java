@@ -45,7 +45,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.ThumbV
         // The square size is set on every bind, replacing whatever layout params the item layout
         // had.
         holder.thumbView.setLayoutParams(new ConstraintLayout.LayoutParams(thumbSize / 2, thumbSize / 2));
-        Glide.with(activity).load(files.get(position).toString()).X(R.drawable.place_portrait).into(holder.thumbView);
+        Glide.with(activity).load(files.get(position).toString()).placeholder(R.drawable.place_portrait).into(holder.thumbView);
         holder.thumbView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

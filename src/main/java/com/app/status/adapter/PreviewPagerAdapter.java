@@ -69,7 +69,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         });
 
 
-        Glide.with(activity).load(files.get(position).toString()).X(R.drawable.place_landscap).into(imageView);
+        Glide.with(activity).load(files.get(position).toString()).placeholder(R.drawable.place_landscap).into(imageView);
         container.addView(view);
         return view;
     }

@@ -3,8 +3,8 @@ package com.app.status.adapter;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.status.fragment.ImagesFragment;
 import com.app.status.fragment.SavedFragment;
@@ -13,23 +13,23 @@ import com.app.status.fragment.VideosFragment;
 /**
  * Maps tab indexes to fragments, and tabCount decides how many are asked for.
  */
-public class TabPagerAdapter extends j {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     int tabCount;
     Activity activity;
 
-    public TabPagerAdapter(g fm, int tabCount, Activity activity) {
+    public TabPagerAdapter(FragmentManager fm, int tabCount, Activity activity) {
         super(fm);
         this.tabCount = tabCount;
         this.activity = activity;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 to 2 have fragments. A tabCount above 3 makes the extra positions
         // return null.
         switch (position) {

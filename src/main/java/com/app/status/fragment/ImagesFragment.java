@@ -47,7 +47,7 @@ public class ImagesFragment extends Fragment {
     private ProgressBar progressBar;
     private MaterialTextView noDataView;
 
-    /* Collect .mp4 files and files that decode as images */
+    /* Collect files that decode as images, .mp4 files left out */
     private List<File> findImages() {
         // Fixed path under external storage. If it is missing, listFiles gives null and the catch
         // returns an empty list.
@@ -64,11 +64,11 @@ public class ImagesFragment extends Fragment {
                 if (file.isDirectory())
                     filesToCheck.addAll(Arrays.asList(file.listFiles()));
                 else if (file.getName().endsWith(".mp4"))
-                    files.add(file);
-                // Every entry reaches these checks, .mp4 files included. The listed suffixes are
-                // skipped, and the rest are kept only if they decode as a bitmap, so files without
-                // an extension can still count as images.
-                if (file.getAbsolutePath().endsWith(".nomedia") || file.getAbsolutePath().endsWith(".pt") || file.getAbsolutePath().endsWith(".preload") || file.getAbsolutePath().endsWith(".temp"))
+                    continue;
+                // Folders and .mp4 files stop above. The listed suffixes are skipped, and the rest
+                // are kept only if they decode as a bitmap, so files without an extension can
+                // still count as images.
+                else if (file.getAbsolutePath().endsWith(".nomedia") || file.getAbsolutePath().endsWith(".pt") || file.getAbsolutePath().endsWith(".preload") || file.getAbsolutePath().endsWith(".temp"))
                     continue;
                 else if (BitmapDrawable.createFromPath(String.valueOf(file)) == null)
                     continue;
@@ -87,21 +87,21 @@ public class ImagesFragment extends Fragment {
         itemListener = new ItemListener() {
             @Override
             public void onItemClick(final int position, String type) {
-                startActivity(new Intent(h(), ShowItem.class)
+                startActivity(new Intent(getActivity(), ShowItem.class)
                         .putExtra("position", position)
                         .putExtra("type", type));
             }
         };
 
-        thumbnailHelper = new ActivityHelper(h(), itemListener);
+        thumbnailHelper = new ActivityHelper(getActivity(), itemListener);
         progressBar = rootView.findViewById(R.id.progressbar_fragment);
         recyclerView = rootView.findViewById(R.id.recyclerView_fragment);
         noDataView = rootView.findViewById(R.id.textView_noData_fragment);
         noDataView.setVisibility(View.GONE);
-        animation = AnimationUtils.loadLayoutAnimation(h(), R.anim.layout_animation_from_bottom);
+        animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_from_bottom);
 
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         // The views above must be set before execute, because onPreExecute runs inside execute on
@@ -137,7 +137,7 @@ public class ImagesFragment extends Fragment {
                     noDataView.setVisibility(View.GONE);
                     // Item clicks pass on the "image" type together with the position in this
                     // list.
-                    adapter = new FileGridAdapter(h(), MediaLists.images, "image", thumbnailHelper);
+                    adapter = new FileGridAdapter(getActivity(), MediaLists.images, "image", thumbnailHelper);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutAnimation(animation);
                 }

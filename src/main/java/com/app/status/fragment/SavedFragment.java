@@ -71,7 +71,7 @@ public class SavedFragment extends Fragment {
         // then points to a new list.
         MediaLists.statuses.clear();
         MediaLists.statuses = scanFiles(folder);
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(h(), R.anim.layout_animation_from_bottom);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_from_bottom);
 
         progressBar = rootView.findViewById(R.id.progressbar_fragment);
         recyclerView = rootView.findViewById(R.id.recyclerView_fragment);
@@ -80,7 +80,7 @@ public class SavedFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
 
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setLayoutAnimation(animation);
@@ -88,14 +88,14 @@ public class SavedFragment extends Fragment {
         itemListener = new ItemListener() {
             @Override
             public void onItemClick(final int position, String type) {
-                startActivity(new Intent(h(), ShowItem.class)
+                startActivity(new Intent(getActivity(), ShowItem.class)
                         .putExtra("position", position)
                         .putExtra("type", type));
             }
         };
 
-        thumbnailHelper = new ActivityHelper(h(), itemListener);
-        adapter = new FileGridAdapter(h(), MediaLists.statuses, "all", thumbnailHelper);
+        thumbnailHelper = new ActivityHelper(getActivity(), itemListener);
+        adapter = new FileGridAdapter(getActivity(), MediaLists.statuses, "all", thumbnailHelper);
 
         // The adapter is attached only when something was found. An empty scan shows the no-data
         // text instead.
@@ -112,7 +112,7 @@ public class SavedFragment extends Fragment {
      * Rescans the folder every time this runs and swaps in a fresh adapter over the new list.
      */
     @Override
-    public void x0() {
+    public void onResume() {
         MediaLists.statuses.clear();
         List<File> files = scanFiles(folder);
         MediaLists.statuses = files;
@@ -125,11 +125,11 @@ public class SavedFragment extends Fragment {
             } else {
                 noDataView.setVisibility(View.GONE);
                 // A new adapter is built because the old one still holds the list replaced above.
-                adapter = new FileGridAdapter(h(), MediaLists.statuses, "all", thumbnailHelper);
+                adapter = new FileGridAdapter(getActivity(), MediaLists.statuses, "all", thumbnailHelper);
                 recyclerView.setAdapter(adapter);
             }
         }
         // The superclass call comes after the views have been updated.
-        super.x0();
+        super.onResume();
     }
 }

@@ -48,7 +48,7 @@ public class VideosFragment extends Fragment {
 
     private LayoutAnimationController animation;
 
-    /* Collect .mp4 files and files that don't decode as images */
+    /* Collect .mp4 files and other files that don't decode as images */
     private List<File> findVideos() {
         // Fixed path under external storage. If it is missing, listFiles gives null and the catch
         // returns an empty list.
@@ -65,10 +65,10 @@ public class VideosFragment extends Fragment {
                     filesToCheck.addAll(Arrays.asList(file.listFiles()));
                 else if (file.getName().endsWith(".mp4"))
                     files.add(file);
-                // Every entry reaches these checks too. After the listed suffixes are skipped,
+                // Folders and .mp4 files stop above. After the listed suffixes are skipped,
                 // anything that does not decode as a bitmap is kept, so videos need no .mp4
                 // suffix.
-                if (file.getAbsolutePath().endsWith(".nomedia") || file.getAbsolutePath().endsWith(".pt") || file.getAbsolutePath().endsWith(".preload") || file.getAbsolutePath().endsWith(".temp"))
+                else if (file.getAbsolutePath().endsWith(".nomedia") || file.getAbsolutePath().endsWith(".pt") || file.getAbsolutePath().endsWith(".preload") || file.getAbsolutePath().endsWith(".temp"))
                     continue;
                 else if (BitmapDrawable.createFromPath(String.valueOf(file)) != null)
                     continue;
@@ -87,14 +87,14 @@ public class VideosFragment extends Fragment {
         itemListener = new ItemListener() {
             @Override
             public void onItemClick(final int position, String type) {
-                startActivity(new Intent(h(), ShowItem.class)
+                startActivity(new Intent(getActivity(), ShowItem.class)
                         .putExtra("position", position)
                         .putExtra("type", type));
             }
         };
 
-        thumbnailHelper = new ActivityHelper(h(), itemListener);
-        animation = AnimationUtils.loadLayoutAnimation(h(), R.anim.layout_animation_from_bottom);
+        thumbnailHelper = new ActivityHelper(getActivity(), itemListener);
+        animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_from_bottom);
 
         progressBar = rootView.findViewById(R.id.progressbar_fragment);
         recyclerView = rootView.findViewById(R.id.recyclerView_fragment);
@@ -102,7 +102,7 @@ public class VideosFragment extends Fragment {
         noDataView.setVisibility(View.GONE);
 
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(h(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         // The views above must be set before execute, because onPreExecute runs inside execute on
@@ -139,7 +139,7 @@ public class VideosFragment extends Fragment {
                     noDataView.setVisibility(View.GONE);
                     // Item clicks pass on the "video" type together with the position in this
                     // list.
-                    adapter = new FileGridAdapter(h(), MediaLists.videos, "video", thumbnailHelper);
+                    adapter = new FileGridAdapter(getActivity(), MediaLists.videos, "video", thumbnailHelper);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutAnimation(animation);
                 }
