@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,6 +61,9 @@ public class AppTest {
         saved = new File(Environment.getExternalStorageDirectory(), "RubinoDownloader");
         // The scans run at once on the calling thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The native graphics set up their buffer classes on the first call that needs them; made
+        // on this thread first, so that Glide's decoding threads don't race to do it.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     private static void write(File file, byte[] bytes) throws IOException {
