@@ -2,6 +2,7 @@ package com.app.status;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -119,11 +121,11 @@ public class AppTest {
     }
 
     /* Taps a thumbnail and opens what it starts */
-    private static ShowItem open(MainActivity activity, int tab, int position) {
+    private static ActivityController<ShowItem> open(MainActivity activity, int tab, int position) {
         grid(activity, tab).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView_view_adapter).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowItem.class.getName(), next.getComponent().getClassName());
-        ShowItem show = Robolectric.buildActivity(ShowItem.class, next).setup().get();
+        ActivityController<ShowItem> show = Robolectric.buildActivity(ShowItem.class, next).setup();
         idle();
         return show;
     }
@@ -166,6 +168,17 @@ public class AppTest {
         cacheTree();
         RecyclerView grid = grid(start(), 1);
         assertListed(MediaLists.videos, grid, new File(cache, "c.mp4"), new File(cache, "d"));
+
+        // Scans that end after their screen is gone leave its grids alone.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView images = grid(controller.get(), 0), videos = grid(controller.get(), 1);
+        controller.pause().stop().destroy();
+        scans.forEach(Runnable::run);
+        idle();
+        assertNull(images.getAdapter());
+        assertNull(videos.getAdapter());
     }
 
     @Test
@@ -183,29 +196,39 @@ public class AppTest {
         write(new File(saved, "old/y.gif"), new byte[]{1});
         write(new File(saved, "z.mp4"), new byte[]{2});
         write(new File(saved, "notes.txt"), new byte[]{3});
-        MainActivity activity = start();
+        File[] media = {new File(saved, "x.jpg"), new File(saved, "old/y.gif"), new File(saved, "z.mp4")};
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         selectTab(activity, 2);
-        assertListed(MediaLists.statuses, grid(activity, 2), new File(saved, "x.jpg"), new File(saved, "old/y.gif"), new File(saved, "z.mp4"));
+        assertListed(MediaLists.statuses, grid(activity, 2), media);
 
-        ShowItem show = open(activity, 2, MediaLists.statuses.indexOf(new File(saved, "x.jpg")));
-        assertEquals(View.GONE, playIcon(show));
-        assertEquals(View.GONE, show.findViewById(R.id.download).getVisibility());
+        ActivityController<ShowItem> show = open(activity, 2, MediaLists.statuses.indexOf(media[0]));
+        assertEquals(View.GONE, playIcon(show.get()));
+        assertEquals(View.GONE, show.get().findViewById(R.id.download).getVisibility());
+
+        // Back after every saved file is gone, the grid empties.
+        for (File file : media) file.delete();
+        show.pause().stop().destroy();
+        controller.pause().resume();
+        idle();
+        assertEquals(0, grid(activity, 2).getChildCount());
+        assertEquals(View.VISIBLE, page(activity, 2, R.id.textView_noData_fragment).getVisibility());
     }
 
     @Test
     public void thumbnailOpensPreviewAtThatItem() throws IOException {
         cacheTree();
         MainActivity activity = start();
-        ShowItem show = open(activity, 1, 1);
+        ShowItem show = open(activity, 1, 1).get();
         assertEquals(1, ((ViewPager) show.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(View.VISIBLE, playIcon(show));
-        assertEquals(View.GONE, playIcon(open(activity, 0, 1)));
+        assertEquals(View.GONE, playIcon(open(activity, 0, 1).get()));
     }
 
     @Test
     public void playIconPlaysThatVideo() throws IOException {
         cacheTree();
-        ShowItem show = open(start(), 1, 1);
+        ShowItem show = open(start(), 1, 1).get();
         current(show.findViewById(R.id.pager)).findViewById(R.id.imageView_play).performClick();
         VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, shadowOf(show).getNextStartedActivity()).setup().get();
         ShadowVideoView video = shadowOf((VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0));
@@ -221,9 +244,9 @@ public class AppTest {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         idle();
         controller.pause();
-        open(activity, 0, MediaLists.images.indexOf(new File(cache, "a"))).findViewById(R.id.download).performClick();
+        open(activity, 0, MediaLists.images.indexOf(new File(cache, "a"))).get().findViewById(R.id.download).performClick();
         assertEquals(activity.getString(R.string.downloaded), ShadowToast.getTextOfLatestToast());
-        open(activity, 1, MediaLists.videos.indexOf(new File(cache, "c.mp4"))).findViewById(R.id.download).performClick();
+        open(activity, 1, MediaLists.videos.indexOf(new File(cache, "c.mp4"))).get().findViewById(R.id.download).performClick();
         controller.resume();
 
         assertListed(MediaLists.statuses, grid(activity, 2), new File(saved, "a.jpg"), new File(saved, "c.mp4"));

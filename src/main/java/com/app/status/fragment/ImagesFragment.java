@@ -43,6 +43,7 @@ public class ImagesFragment extends Fragment {
     private ItemListener itemListener;
     private ActivityHelper thumbnailHelper;
     private LayoutAnimationController animation;
+    private LoadImagesTask task;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private MaterialTextView noDataView;
@@ -106,9 +107,16 @@ public class ImagesFragment extends Fragment {
 
         // The views above must be set before execute, because onPreExecute runs inside execute on
         // this thread and shows the progress bar.
-        LoadImagesTask task = new LoadImagesTask();
+        task = new LoadImagesTask();
         task.execute();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A scan still running must not fill in the views that are gone.
+        task.cancel(false);
+        super.onDestroyView();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -109,7 +109,8 @@ public class SavedFragment extends Fragment {
     }
 
     /**
-     * Rescans the folder every time this runs and swaps in a fresh adapter over the new list.
+     * Rescans the folder every time this runs and swaps in a fresh adapter over the new list, or
+     * empties the attached one when nothing is found.
      */
     @Override
     public void onResume() {
@@ -122,6 +123,8 @@ public class SavedFragment extends Fragment {
         if (adapter != null && thumbnailHelper != null) {
             if (files.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
+                // The attached adapter holds the list cleared above.
+                adapter.notifyDataSetChanged();
             } else {
                 noDataView.setVisibility(View.GONE);
                 // A new adapter is built because the old one still holds the list replaced above.

@@ -47,6 +47,7 @@ public class VideosFragment extends Fragment {
     private MaterialTextView noDataView;
 
     private LayoutAnimationController animation;
+    private LoadVideosTask task;
 
     /* Collect .mp4 files and other files that don't decode as images */
     private List<File> findVideos() {
@@ -107,10 +108,17 @@ public class VideosFragment extends Fragment {
 
         // The views above must be set before execute, because onPreExecute runs inside execute on
         // this thread and shows the progress bar.
-        LoadVideosTask task = new LoadVideosTask();
+        task = new LoadVideosTask();
         task.execute();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A scan still running must not fill in the views that are gone.
+        task.cancel(false);
+        super.onDestroyView();
     }
 
     @SuppressLint("StaticFieldLeak")
