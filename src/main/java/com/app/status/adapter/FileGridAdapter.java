@@ -22,7 +22,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.ThumbV
     private List<File> files;
     private Activity activity;
     private String type;
-    private int thumbSize;
+    private int screenWidth;
 
     public FileGridAdapter(Activity activity, List<File> files, String type, ActivityHelper helper) {
         this.activity = activity;
@@ -32,7 +32,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.ThumbV
 
         // This is the full screen width, and each cell takes half of it to fit the two-column
         // grids. For example, 1080 px wide gives 540 by 540 thumbnails.
-        thumbSize = helper.getScreenWidth();
+        screenWidth = helper.getScreenWidth();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<FileGridAdapter.ThumbV
     public void onBindViewHolder(ThumbViewHolder holder, final int position) {
         // The square size is set on every bind, replacing whatever layout params the item layout
         // had.
-        holder.thumbView.setLayoutParams(new ConstraintLayout.LayoutParams(thumbSize / 2, thumbSize / 2));
+        holder.thumbView.setLayoutParams(new ConstraintLayout.LayoutParams(screenWidth / 2, screenWidth / 2));
         Glide.with(activity).load(files.get(position).toString()).placeholder(R.drawable.place_portrait).into(holder.thumbView);
         holder.thumbView.setOnClickListener(new View.OnClickListener() {
             @Override
